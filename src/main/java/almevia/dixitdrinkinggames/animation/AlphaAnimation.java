@@ -1,0 +1,11 @@
+package almevia.dixitdrinkinggames.animation;
+
+/**
+ * Animation fixed to the Alpha type, with no behaviour of its own.
+ */
+public class AlphaAnimation extends Animation {
+
+    public AlphaAnimation() {
+        super(Type.Alpha);
+    }
+}
