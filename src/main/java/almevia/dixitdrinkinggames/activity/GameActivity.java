@@ -74,8 +74,6 @@ public class GameActivity extends FragmentActivity {
     }
 
     protected void onResume() {
-        // Forwards the resume to the game fragment by hand, before the activity's own onResume.
-        f_game.onResume();
         super.onResume();
 
     }

@@ -258,11 +258,11 @@ public class Deck {
 
     /**
      * Counts the cards after the current one using the fixed nbCard, not the list size, so it is
-     * only right while fill has produced 52 cards. Before any draw it returns "52"; after the
-     * first draw it returns "51"; on the last card it returns "0".
+     * only right while fill has produced 52 cards. Before any draw it returns 52; after the
+     * first draw it returns 51; on the last card it returns 0.
      */
-    public String getCount(){
-        String count = Integer.toString(nbCard - nbActualCard - 1);
+    public int getCount(){
+        int count = nbCard - nbActualCard - 1;
         return count;
     }
 

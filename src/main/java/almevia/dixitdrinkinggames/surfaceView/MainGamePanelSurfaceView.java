@@ -268,16 +268,19 @@ public class MainGamePanelSurfaceView extends SurfaceView implements SurfaceHold
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         if(sharedPref.getBoolean("gameResume", false))
         {
+            // Refilled first, so no card keeps the ace text that the constructor's checkAs wrote.
+            deck.fill();
             deck.load(sharedPref.getString("gameResumeSeed", deck.getSeed()), sharedPref.getInt("gameResumeActual",deck.getCount()));
             Log.d("save","load :" + sharedPref.getString("gameResumeSeed", ""));
+            // resetAs reads the saved ace flags while gameResume is still set, then the card that
+            // load dealt is checked like any dealt card.
+            resetAs();
+            checkAs();
 
-            // commit writes synchronously, so the flag is already cleared when resetAs runs.
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean("gameResume",false);
             editor.commit();
         }
-        // gameResume is false by now, so resetAs takes its all-false branch here.
-        resetAs();
     }
 
     /**
@@ -316,10 +319,11 @@ public class MainGamePanelSurfaceView extends SurfaceView implements SurfaceHold
     }
 
     /**
-     * Same order as the constructor, but without refilling the deck.
+     * Same order as the constructor. The refill gives back the texts that checkAs rewrote.
      */
     public void restart()
     {
+        deck.fill();
         deck.reset();
         resetAs();
         deck.newCard();
