@@ -47,7 +47,7 @@ public class ResumeTest {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(hub);
         List<String> order = Arrays.asList(prefs.getString("gameResumeSeed", "").split(","));
         assertEquals(dealt, order.subList(0, dealt.size()));
-        for (int left = 51 - dealt.size(); left > 45 - dealt.size(); left--) {
+        for (int left = 51 - dealt.size(); left > Math.max(0, 45 - dealt.size()); left--) {
             String frame = Screens.frame(view);
             assertEquals(order.get(51 - left), GameTest.card(frame));
             assertTrue(frame, frame.contains("Remaining: " + left + " cards"));
