@@ -193,17 +193,16 @@ public class GameTest {
     public void customGameDealsTheEditorsTexts() {
         HubActivity hub = Screens.startHub();
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(hub).edit();
-        for (String suit : new String[] {"t", "co", "p", "ca"}) {
-            for (String rank : new String[] {"2", "3", "4", "5", "6", "7", "8", "9", "10", "j", "q", "k"}) {
-                editor.putString(rank + suit + "_title", "Mine " + rank + suit).putString(rank + suit + "_content", "");
-            }
+        for (String name : Screens.seedEndingWith().split(",")) {
+            editor.putString(name + "_title", "Mine " + name).putString(name + "_content", "");
         }
         editor.commit();
         MainGamePanelSurfaceView view = Screens.panel(Screens.open(hub, R.id.btn_playCustom, GameActivity.class).get());
         for (int i = 0; i < 2; i++) {
             String frame = Screens.frame(view);
             String card = card(frame);
-            assertTrue(frame, isAce(card) ? frame.contains("Ace: the cup\n") : frame.endsWith("Mine " + card + "\n "));
+            assertTrue(frame, frame.contains("Mine " + card + "\n"));
+            assertTrue(frame, isAce(card) || frame.endsWith("Mine " + card + "\n "));
             Screens.touchCard(view);
         }
     }
