@@ -70,6 +70,16 @@ public class GameTest {
         }
     }
 
+    /** Checks the lit slots and, for an ace, its text; returns the number of aces dealt by now. */
+    static int checkDealt(String frame, int acesBefore) {
+        if (isAce(card(frame))) {
+            checkAce(frame, ++acesBefore);
+        } else {
+            assertEquals(frame, acesBefore, lit(frame));
+        }
+        return acesBefore;
+    }
+
     @Test
     public void playsAWholeDeckThenQuits() throws Exception {
         HubActivity hub = Screens.startHub();
@@ -84,11 +94,7 @@ public class GameTest {
         for (int left = 51; left >= 0; left--) {
             String frame = Screens.frame(view);
             assertTrue(frame, frame.contains("Remaining: " + left + " cards"));
-            if (isAce(card(frame))) {
-                checkAce(frame, ++aces);
-            } else {
-                assertEquals(frame, aces, lit(frame));
-            }
+            aces = checkDealt(frame, aces);
             Screens.touchCard(view);
         }
         assertEquals(4, aces);

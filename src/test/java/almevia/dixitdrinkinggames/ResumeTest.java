@@ -51,11 +51,7 @@ public class ResumeTest {
             String frame = Screens.frame(view);
             assertEquals(order.get(51 - left), GameTest.card(frame));
             assertTrue(frame, frame.contains("Remaining: " + left + " cards"));
-            if (GameTest.isAce(GameTest.card(frame))) {
-                GameTest.checkAce(frame, ++aces);
-            } else {
-                assertEquals(frame, aces, GameTest.lit(frame));
-            }
+            aces = GameTest.checkDealt(frame, aces);
             Screens.touchCard(view);
         }
     }
