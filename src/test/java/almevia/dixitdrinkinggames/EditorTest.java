@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import almevia.dixitdrinkinggames.activity.EditCardActivity;
@@ -80,5 +81,8 @@ public class EditorTest {
         assertEquals("Pick a category and say it now ", lines.get(0));
         assertEquals("abcdefghijklmnopqrstuvwxy ok ", lines.get(1));
         assertEquals(2, lines.size());
+
+        String word = "abcdefghijklmnopqrstuvwxyzabcdefghijklmnopqrstuvwxyz";
+        assertEquals(Arrays.asList("Say ", word + " ", "now "), new Card().formatContent("Say " + word + " now"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +115,16 @@ public class GameTest {
 
         Screens.returnResult(hub, game);
         assertFalse(spinner.isShowing());
+    }
+
+    @Test
+    public void aHubRecreatedDuringTheGameTakesItsResult() {
+        ActivityController<HubActivity> hub = Robolectric.buildActivity(HubActivity.class).setup();
+        GameActivity game = Screens.open(hub.get(), R.id.btn_play, GameActivity.class).get();
+        hub.recreate();
+        game.finish();
+        Screens.returnResult(hub.get(), game);
+        assertFalse(hub.get().isFinishing());
     }
 
     @Test

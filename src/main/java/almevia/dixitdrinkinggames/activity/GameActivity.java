@@ -88,6 +88,7 @@ public class GameActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         Log.d(TAG, "destroying...");
+        adView.destroy();
         super.onDestroy();
     }
 

@@ -157,8 +157,11 @@ public class HubActivity extends ActionBarActivity implements View.OnClickListen
 
         // Code 1 is the gameactivity
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            // Closes the spinner opened in launchGame once the game reports back.
-            dialog.cancel();
+            // Closes the spinner opened in launchGame once the game reports back. A hub recreated
+            // meanwhile has none.
+            if (dialog != null) {
+                dialog.cancel();
+            }
         }
 
         //code 3 is the option activity

@@ -152,7 +152,8 @@ public class Card implements Serializable {
     /**
      * Greedy wrap: a word joins the line only while the line stays under 50 characters; otherwise
      * the line is flushed and i-- retries the word. E.g. a 31-character line plus a 25-character
-     * word makes 56, so the word starts a new line. Lines keep a trailing space.
+     * word makes 56, so the word starts a new line. A word that does not fit even an empty line
+     * takes a line of its own. Lines keep a trailing space.
      */
     public List<String> formatContent(String quote)
     {
@@ -163,7 +164,7 @@ public class Card implements Serializable {
 
         for(int i = 0; i < split.length; i ++)
         {
-            if(temp.length() + split[i].length() < nbChar)
+            if(temp.length() + split[i].length() < nbChar || temp.isEmpty())
             {
                 temp += split[i];
                 temp += " ";

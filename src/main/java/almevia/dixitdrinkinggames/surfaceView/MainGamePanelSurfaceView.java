@@ -114,8 +114,11 @@ public class MainGamePanelSurfaceView extends SurfaceView implements SurfaceHold
                     while (!deck.fadeOut())
                     {
                     }
-                    deck.newCard();
-                    checkAs();
+                    // Under the holder's lock, which the render thread holds while it draws.
+                    synchronized (getHolder()) {
+                        deck.newCard();
+                        checkAs();
+                    }
                 }
                 else
                 {
@@ -126,7 +129,9 @@ public class MainGamePanelSurfaceView extends SurfaceView implements SurfaceHold
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    restart();
+                                    synchronized (getHolder()) {
+                                        restart();
+                                    }
                                 }
                             }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                         @Override

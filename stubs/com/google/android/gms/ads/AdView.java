@@ -24,4 +24,8 @@ public class AdView extends View {
     /** Serves no ad: the view keeps no size, as a real banner does until an ad loads. */
     public void loadAd(AdRequest request) {
     }
+
+    /** Holds no ad, so there is nothing to release. */
+    public void destroy() {
+    }
 }
