@@ -194,16 +194,12 @@ public class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
         frame = Screens.frame(view);
         assertTrue(frame, frame.contains("Remaining: 51 cards"));
-        int aces = isAce(card(frame)) ? 1 : 0;
-        assertEquals(frame, aces, lit(frame));
+        int aces = checkDealt(frame, 0);
         while (!card(frame).equals("1t")) {
             Screens.touchCard(view);
             frame = Screens.frame(view);
-            if (isAce(card(frame))) {
-                aces++;
-            }
+            aces = checkDealt(frame, aces);
         }
-        checkAce(frame, aces);
     }
 
     @Test
