@@ -29,7 +29,7 @@ public class ParcelableCard implements Parcelable {
         this.card.setTitle(in.readString());
         this.card.setContent(in.readString());
         this.card.setBitmapId(in.readInt());
-        this.card.setBitmap((Bitmap)in.readParcelable(Bitmap.class.getClassLoader()));
+        this.card.setBitmap(in.readParcelable(Bitmap.class.getClassLoader()));
 
     }
 
@@ -48,8 +48,7 @@ public class ParcelableCard implements Parcelable {
         parcel.writeString(this.card.getTitle());
         parcel.writeString(this.card.getContent());
         parcel.writeInt(this.card.getBitmapId());
-        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-        parcel.writeParcelable(this.card.getBitmap(), 1);
+        parcel.writeParcelable(this.card.getBitmap(), PARCELABLE_WRITE_RETURN_VALUE);
     }
 
     public static final Parcelable.Creator<ParcelableCard> CREATOR = new Parcelable.Creator<ParcelableCard>()
