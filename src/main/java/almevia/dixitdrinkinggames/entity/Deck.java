@@ -220,7 +220,7 @@ public class Deck {
         actualCard = deckList.get(nbActualCard);
         // The bitmap is decoded here for the drawn card only, so cards get their image when drawn,
         // not when the deck is filled.
-        actualCard.setBitmap(BitmapFactory.decodeResource(context.getResources(), actualCard.getBitmapId()));;
+        actualCard.setBitmap(BitmapFactory.decodeResource(context.getResources(), actualCard.getBitmapId()));
         Log.d("Deck", "New card");
     }
 
@@ -262,8 +262,7 @@ public class Deck {
      * first draw it returns 51; on the last card it returns 0.
      */
     public int getCount(){
-        int count = nbCard - nbActualCard - 1;
-        return count;
+        return nbCard - nbActualCard - 1;
     }
 
     public String getSeed(){

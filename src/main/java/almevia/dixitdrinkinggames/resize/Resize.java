@@ -21,19 +21,16 @@ public class Resize {
 
     public int resizeW(int nb)
     {
-        int r = (int)((float)nb * unitW);
-        return r;
+        return (int)(nb * unitW);
     }
 
     public int resizeH(int nb)
     {
-        int r = (int)((float)nb * unitH);
-        return r;
+        return (int)(nb * unitH);
     }
 
     public int resizeP(int nb)
     {
-        int r = (int)((float)nb * unitH);
-        return r;
+        return (int)(nb * unitH);
     }
 }
