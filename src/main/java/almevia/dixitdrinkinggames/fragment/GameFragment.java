@@ -24,7 +24,7 @@ public class GameFragment extends Fragment {
         return view;
     }
 
-    public Boolean getBoolean()
+    public Boolean getStop()
     {
         return stop;
     }
@@ -32,9 +32,9 @@ public class GameFragment extends Fragment {
     /**
      * A null argument fails when it is unboxed into the primitive field.
      */
-    public void setBoolean(Boolean bools)
+    public void setStop(Boolean stop)
     {
-        this.stop = bools;
+        this.stop = stop;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class GameFragment extends Fragment {
     public void onStop()
     {
         stop = true;
-        setBoolean(stop);
+        setStop(stop);
         // stop() saves or clears progress in preferences and finishes the host activity.
         view.stop();
         Log.d("GameFragment", "stopping in fragment...");
